@@ -107,67 +107,7 @@ public class ChoseLanguageActivity extends AppCompatActivity {
         }
 
 
-        // This list order is the display order of the full list. Search walks the same list, so
-        // results keep this order.
-        countryModels =new ArrayList<>();
-        countryModels.add(new CountryModel("af","Afrikaans","af-ZA"));
-        countryModels.add(new CountryModel("ar","Arabic","ar-SA"));
-        countryModels.add(new CountryModel("bg","Bulgarian","bg-BG"));
-        countryModels.add(new CountryModel("bn","Bengali","bn-BD"));
-        countryModels.add(new CountryModel("ca","Catalan","ca-ES"));
-        countryModels.add(new CountryModel("cs","Czech","cs-CZ"));
-        countryModels.add(new CountryModel("cy","Welsh","cy-GBR"));
-        countryModels.add(new CountryModel("da","Danish","da-DK"));
-        countryModels.add(new CountryModel("de","German","de-DE"));
-        countryModels.add(new CountryModel("el","Greek","el-GR"));
-        countryModels.add(new CountryModel("en","English","en-GB"));
-        countryModels.add(new CountryModel("eo","Esperanto","eo-DZ"));
-        countryModels.add(new CountryModel("es","Spanish","es-ES"));
-        countryModels.add(new CountryModel("et","Estonian","et-EST"));
-        countryModels.add(new CountryModel("fa","Persian","fa-IR"));
-        countryModels.add(new CountryModel("fi","Finnish","fi-FI"));
-        countryModels.add(new CountryModel("fr","French","fr-FR"));
-        countryModels.add(new CountryModel("gl","Galician","gl-ES"));
-        countryModels.add(new CountryModel("gu","Gujarati","gu-IN"));
-        countryModels.add(new CountryModel("he","Hebrew","he-HEB"));
-        countryModels.add(new CountryModel("hi","Hindi","hi-IN"));
-        countryModels.add(new CountryModel("hr","Croatian","hr-HR"));
-        countryModels.add(new CountryModel("ht","Haitian","ht-HTI"));
-        countryModels.add(new CountryModel("hu","Hungarian","hu-HU"));
-        countryModels.add(new CountryModel("id","Indonesian","id-ID"));
-        countryModels.add(new CountryModel("is","Icelandic","is-IS"));
-        countryModels.add(new CountryModel("it","Italian","it-IT"));
-        countryModels.add(new CountryModel("ja","Japanese","ja-JP"));
-        countryModels.add(new CountryModel("ka","Georgian","ka-GE"));
-        countryModels.add(new CountryModel("kn","Kannada","kn-IN"));
-        countryModels.add(new CountryModel("ko" ,"Korean","ko-KR"));
-        countryModels.add(new CountryModel("lt" ,"Lithuanian","lt-LT"));
-        countryModels.add(new CountryModel("lv" ,"Latvian","lv-LV"));
-        countryModels.add(new CountryModel("mk" ,"Macedonian","mk-MDK"));
-        countryModels.add(new CountryModel("mr" ,"Marathi","mr-IN"));
-        countryModels.add(new CountryModel("ms" ,"Malay","ms-MY"));
-
-        countryModels.add(new CountryModel("mt" ,"Maltese","mt-MLT"));
-        countryModels.add(new CountryModel("nl" ,"Dutch","nl-NL"));
-        countryModels.add(new CountryModel("no" ,"Norwegian","No"));
-        countryModels.add(new CountryModel("pl" ,"Polish","pl-POL"));
-        countryModels.add(new CountryModel("pt" ,"Portuguese","pt-PT"));
-        countryModels.add(new CountryModel("ro" ,"Romanian","ro-RO"));
-        countryModels.add(new CountryModel("ru" ,"Russian","ru-BG"));
-        countryModels.add(new CountryModel("sk" ,"Slovak","sk-SK"));
-        countryModels.add(new CountryModel("sl" ,"Slovenian","sl-SI"));
-        countryModels.add(new CountryModel("sq" ,"Albanian","sv-SE"));
-        countryModels.add(new CountryModel("sv" ,"Swedish","sv-SE"));
-        countryModels.add(new CountryModel("sw" ,"Swahili","sw-TZ"));
-        countryModels.add(new CountryModel("ta" ,"Tamil","ta-IN"));
-        countryModels.add(new CountryModel("te" ,"Telugu","te-IN"));
-        countryModels.add(new CountryModel("th" ,"Thai","th-TH"));
-        countryModels.add(new CountryModel("tl" ,"Tagalog",""));
-        countryModels.add(new CountryModel("tr" ,"Turkish","tr-TR"));
-        countryModels.add(new CountryModel("uk" ,"Ukrainian","uk-UA"));
-        countryModels.add(new CountryModel("ur" ,"Urdu","ur-PK"));
-        countryModels.add(new CountryModel("vi" ,"Vietnamese","vi-VN"));
-        countryModels.add(new CountryModel("zh" ,"Chinese","zh-Hans"));
+        countryModels = getAllLanguages();
 
         ChoseBottomLanguageAdapter.ChoseLanguageClick choseListener = new ChoseBottomLanguageAdapter.ChoseLanguageClick() {
             @Override
@@ -311,6 +251,75 @@ public class ChoseLanguageActivity extends AppCompatActivity {
         recycleRecent.setNestedScrollingEnabled(false);
         recycleAllLanguage.setNestedScrollingEnabled(false);
         recyclerSearch.setNestedScrollingEnabled(false);
+    }
+
+    /**
+     * Every language that the choosers list, with the code that speech and TextToSpeech read it
+     * with.
+     */
+    public static ArrayList<CountryModel> getAllLanguages() {
+        // This list order is the display order of the full list. Search walks the same list, so
+        // results keep this order.
+        ArrayList<CountryModel> countryModels =new ArrayList<>();
+        countryModels.add(new CountryModel("af","Afrikaans","af-ZA"));
+        countryModels.add(new CountryModel("ar","Arabic","ar-SA"));
+        countryModels.add(new CountryModel("bg","Bulgarian","bg-BG"));
+        countryModels.add(new CountryModel("bn","Bengali","bn-BD"));
+        countryModels.add(new CountryModel("ca","Catalan","ca-ES"));
+        countryModels.add(new CountryModel("cs","Czech","cs-CZ"));
+        countryModels.add(new CountryModel("cy","Welsh","cy-GBR"));
+        countryModels.add(new CountryModel("da","Danish","da-DK"));
+        countryModels.add(new CountryModel("de","German","de-DE"));
+        countryModels.add(new CountryModel("el","Greek","el-GR"));
+        countryModels.add(new CountryModel("en","English","en-GB"));
+        countryModels.add(new CountryModel("eo","Esperanto","eo-DZ"));
+        countryModels.add(new CountryModel("es","Spanish","es-ES"));
+        countryModels.add(new CountryModel("et","Estonian","et-EST"));
+        countryModels.add(new CountryModel("fa","Persian","fa-IR"));
+        countryModels.add(new CountryModel("fi","Finnish","fi-FI"));
+        countryModels.add(new CountryModel("fr","French","fr-FR"));
+        countryModels.add(new CountryModel("gl","Galician","gl-ES"));
+        countryModels.add(new CountryModel("gu","Gujarati","gu-IN"));
+        countryModels.add(new CountryModel("he","Hebrew","he-HEB"));
+        countryModels.add(new CountryModel("hi","Hindi","hi-IN"));
+        countryModels.add(new CountryModel("hr","Croatian","hr-HR"));
+        countryModels.add(new CountryModel("ht","Haitian","ht-HTI"));
+        countryModels.add(new CountryModel("hu","Hungarian","hu-HU"));
+        countryModels.add(new CountryModel("id","Indonesian","id-ID"));
+        countryModels.add(new CountryModel("is","Icelandic","is-IS"));
+        countryModels.add(new CountryModel("it","Italian","it-IT"));
+        countryModels.add(new CountryModel("ja","Japanese","ja-JP"));
+        countryModels.add(new CountryModel("ka","Georgian","ka-GE"));
+        countryModels.add(new CountryModel("kn","Kannada","kn-IN"));
+        countryModels.add(new CountryModel("ko" ,"Korean","ko-KR"));
+        countryModels.add(new CountryModel("lt" ,"Lithuanian","lt-LT"));
+        countryModels.add(new CountryModel("lv" ,"Latvian","lv-LV"));
+        countryModels.add(new CountryModel("mk" ,"Macedonian","mk-MDK"));
+        countryModels.add(new CountryModel("mr" ,"Marathi","mr-IN"));
+        countryModels.add(new CountryModel("ms" ,"Malay","ms-MY"));
+
+        countryModels.add(new CountryModel("mt" ,"Maltese","mt-MLT"));
+        countryModels.add(new CountryModel("nl" ,"Dutch","nl-NL"));
+        countryModels.add(new CountryModel("no" ,"Norwegian","No"));
+        countryModels.add(new CountryModel("pl" ,"Polish","pl-POL"));
+        countryModels.add(new CountryModel("pt" ,"Portuguese","pt-PT"));
+        countryModels.add(new CountryModel("ro" ,"Romanian","ro-RO"));
+        countryModels.add(new CountryModel("ru" ,"Russian","ru-BG"));
+        countryModels.add(new CountryModel("sk" ,"Slovak","sk-SK"));
+        countryModels.add(new CountryModel("sl" ,"Slovenian","sl-SI"));
+        countryModels.add(new CountryModel("sq" ,"Albanian","sv-SE"));
+        countryModels.add(new CountryModel("sv" ,"Swedish","sv-SE"));
+        countryModels.add(new CountryModel("sw" ,"Swahili","sw-TZ"));
+        countryModels.add(new CountryModel("ta" ,"Tamil","ta-IN"));
+        countryModels.add(new CountryModel("te" ,"Telugu","te-IN"));
+        countryModels.add(new CountryModel("th" ,"Thai","th-TH"));
+        countryModels.add(new CountryModel("tl" ,"Tagalog",""));
+        countryModels.add(new CountryModel("tr" ,"Turkish","tr-TR"));
+        countryModels.add(new CountryModel("uk" ,"Ukrainian","uk-UA"));
+        countryModels.add(new CountryModel("ur" ,"Urdu","ur-PK"));
+        countryModels.add(new CountryModel("vi" ,"Vietnamese","vi-VN"));
+        countryModels.add(new CountryModel("zh" ,"Chinese","zh-Hans"));
+        return countryModels;
     }
 
     @Override

@@ -175,7 +175,7 @@ public class ChoseBottomLanguageAdapter extends RecyclerView.Adapter<ChoseBottom
                                         public void onClick(DialogInterface dialog, int which) {
 
                                         }
-                                    });
+                                    }).show();
                         }
                     }
                 });

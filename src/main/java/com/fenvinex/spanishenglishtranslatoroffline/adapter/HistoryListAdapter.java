@@ -51,6 +51,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         holder.textLanguageTarget.setText(translateHistoryModel.getTarGetLanguage().getCountryCode());
         holder.textSource.setText(translateHistoryModel.getTextSource());
         holder.textTarget.setText(translateHistoryModel.getTextTarget());
+        holder.imageStar.setImageResource(translateHistoryModel.isStar() ? R.drawable.ic_baseline_star_yellow : R.drawable.ic_baseline_star_24);
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -277,7 +277,7 @@ public class ConversationFragment extends Fragment {
         // The scalars converter comes first, so Call<String> receives the raw body text, which is
         // parsed by hand below.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://translate.googleapis.com")
+                .baseUrl(System.getProperty("translate_base_url", "https://translate.googleapis.com"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

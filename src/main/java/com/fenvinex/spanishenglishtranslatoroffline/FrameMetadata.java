@@ -1,0 +1,7 @@
+package com.fenvinex.spanishenglishtranslatoroffline;
+
+/**
+ * Describes a raw camera frame handed to VisionImageProcessor.processByteBuffer.
+ */
+public class FrameMetadata {
+}
