@@ -174,7 +174,7 @@ public class ConversationFragment extends Fragment {
                         isTTSInitSuccess = true;
                         if (curentSourceModel != null && curentSourceModel.getReadCode() != null
                                 && !curentSourceModel.getReadCode().isEmpty()) {
-                            Locale mLocale = new Locale(curentSourceModel.getReadCode());
+                            Locale mLocale = Locale.forLanguageTag(curentSourceModel.getReadCode());
                             sourLanguageTTSCode = textToSpeechSource.setLanguage(mLocale);
                         }else
                             sourLanguageTTSCode = -100;
@@ -356,7 +356,7 @@ public class ConversationFragment extends Fragment {
      * That parameter shadows the field of the same name.
      */
     public void readSource(String text, CountryModel curentSourceModel){
-        Locale mLocale = new Locale(curentSourceModel.getReadCode());
+        Locale mLocale = Locale.forLanguageTag(curentSourceModel.getReadCode());
         sourLanguageTTSCode = textToSpeechSource.setLanguage(mLocale);
         if(sourLanguageTTSCode == -100){
             return;
