@@ -18,6 +18,7 @@ import com.google.mlkit.nl.translate.Translator;
 import com.google.mlkit.nl.translate.TranslatorOptions;
 import com.fenvinex.spanishenglishtranslatoroffline.Constants;
 import com.fenvinex.spanishenglishtranslatoroffline.R;
+import com.fenvinex.spanishenglishtranslatoroffline.adapter.HistoryListAdapter;
 import com.fenvinex.spanishenglishtranslatoroffline.fragment.ConversationFragment;
 import com.fenvinex.spanishenglishtranslatoroffline.fragment.HistoryFragment;
 import com.fenvinex.spanishenglishtranslatoroffline.model.CountryModel;
@@ -37,7 +38,6 @@ public class TranslateActivity extends AppCompatActivity {
     private View homeContainer, fragmentContainer;
     private TextView textSourceLanguage, textTargetLanguage, textResult;
     private EditText editInput;
-    private BottomTab bottomTab;
     private CountryModel sourceModel, targetModel;
 
     @Override
@@ -56,7 +56,17 @@ public class TranslateActivity extends AppCompatActivity {
         textTargetLanguage.setOnClickListener(v -> choseLanguage(false, Constants.TARGET_LANGUAGE_REQUEST));
         findViewById(R.id.button_translate).setOnClickListener(v -> translate());
 
-        bottomTab = findViewById(R.id.bottom_tab);
+        BottomTab bottomTab = findViewById(R.id.bottom_tab);
+        // A tapped history entry is shown on the home view.
+        HistoryListAdapter.HistoryItemClick showOnHome = model -> {
+            sourceModel = model.getSourceLanguage();
+            targetModel = model.getTarGetLanguage();
+            textSourceLanguage.setText(sourceModel.getCountryName());
+            textTargetLanguage.setText(targetModel.getCountryName());
+            editInput.setText(model.getTextSource());
+            textResult.setText(model.getTextTarget());
+            bottomTab.clickHomeTab();
+        };
         bottomTab.setBottomClickTab(position -> {
             // Positions 3 and 5 have no screen.
             if (position == 1) {
@@ -66,15 +76,7 @@ public class TranslateActivity extends AppCompatActivity {
                 homeContainer.setVisibility(View.GONE);
                 fragmentContainer.setVisibility(View.VISIBLE);
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_container, position == 2 ? new ConversationFragment() : new HistoryFragment(model -> {
-                            sourceModel = model.getSourceLanguage();
-                            targetModel = model.getTarGetLanguage();
-                            textSourceLanguage.setText(sourceModel.getCountryName());
-                            textTargetLanguage.setText(targetModel.getCountryName());
-                            editInput.setText(model.getTextSource());
-                            textResult.setText(model.getTextTarget());
-                            bottomTab.clickHomeTab();
-                        }))
+                        .replace(R.id.fragment_container, position == 2 ? new ConversationFragment() : new HistoryFragment(showOnHome))
                         .commit();
             }
         });
