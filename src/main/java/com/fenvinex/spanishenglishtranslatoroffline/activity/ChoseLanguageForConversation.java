@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.fenvinex.spanishenglishtranslatoroffline.Constants;
 import com.fenvinex.spanishenglishtranslatoroffline.R;
 import com.fenvinex.spanishenglishtranslatoroffline.adapter.ChoseConversationLanguageAdapter;
@@ -35,10 +34,7 @@ public class ChoseLanguageForConversation extends AppCompatActivity {
         String recentKey = isSource ? Constants.CONVERSATION_SOURCE_RECENT : Constants.CONVERSATION_TARGET_RECENT;
         PrefUtil prefUtil = PrefUtil.getInstance(this);
         CountryModel currentLanguage = new Gson().fromJson(prefUtil.getString(languageKey), CountryModel.class);
-        ArrayList<CountryModel> recentModelList = new Gson().fromJson(prefUtil.getString(recentKey), new TypeToken<ArrayList<CountryModel>>(){}.getType());
-        if (recentModelList == null) {
-            recentModelList = new ArrayList<>();
-        }
+        ArrayList<CountryModel> recentModelList = DataHelper.getLanguageList(this, recentKey);
 
         ChoseConversationLanguageAdapter.ChoseLanguageClick choseListener = new ChoseConversationLanguageAdapter.ChoseLanguageClick() {
             @Override

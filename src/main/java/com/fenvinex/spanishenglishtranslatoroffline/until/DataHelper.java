@@ -14,7 +14,10 @@ import java.util.ArrayList;
  */
 public class DataHelper {
 
-    private static ArrayList<CountryModel> getLanguageList(Context context, String key) {
+    /**
+     * The list of languages stored under the key, empty when nothing is stored.
+     */
+    public static ArrayList<CountryModel> getLanguageList(Context context, String key) {
         ArrayList<CountryModel> list = new Gson().fromJson(PrefUtil.getInstance(context).getString(key), new TypeToken<ArrayList<CountryModel>>(){}.getType());
         return list == null ? new ArrayList<>() : list;
     }
