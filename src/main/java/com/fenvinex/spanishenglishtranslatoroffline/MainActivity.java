@@ -129,6 +129,8 @@ public class MainActivity extends AppCompatActivity {
                 CountryModel temp = fromCountryModel;
                 fromCountryModel = toCountryModel;
                 toCountryModel = temp;
+                PrefUtil.getInstance(MainActivity.this).putString("com.fenvinex.source_language", new Gson().toJson(fromCountryModel));
+                PrefUtil.getInstance(MainActivity.this).putString("com.fenvinex.target_language", new Gson().toJson(toCountryModel));
                 // The text stays empty only when both sides are set. Each null branch below
                 // overwrites it.
                 String text = "";

@@ -62,8 +62,12 @@ public class MainActivityTest {
         assertEquals(View.GONE, warning.getVisibility());
 
         continueButton.performClick();
-        assertEquals(TranslateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(TranslateActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
+        TranslateActivity translate = Robolectric.buildActivity(TranslateActivity.class, next).setup().get();
+        assertEquals("Spanish", ((TextView) translate.findViewById(R.id.text_source_language)).getText().toString());
+        assertEquals("English", ((TextView) translate.findViewById(R.id.text_target_language)).getText().toString());
     }
 
     @Test
