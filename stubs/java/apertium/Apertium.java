@@ -1,10 +1,18 @@
 package apertium;
 
+import com.google.common.base.Optional;
 import com.google.mlkit.common.MlKitException;
+import com.optimaize.langdetect.LanguageDetectorBuilder;
+import com.optimaize.langdetect.i18n.LdLocale;
+import com.optimaize.langdetect.ngram.NgramExtractors;
+import com.optimaize.langdetect.profiles.LanguageProfile;
+import com.optimaize.langdetect.profiles.LanguageProfileReader;
+import com.optimaize.langdetect.text.CommonTextObjectFactories;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -44,6 +52,29 @@ public final class Apertium {
             throw new MlKitException("Apertium has no " + mode + " translation");
         }
         return run(text, "apertium", "-u", mode);
+    }
+
+    /**
+     * The two-letter code of the text's language, among the languages that Apertium translates
+     * from; fails with MlKitException when none fits.
+     */
+    public static String detect(String text) throws IOException, InterruptedException, MlKitException {
+        List<String> sources = new ArrayList<>();
+        for (String mode : modes()) {
+            sources.add(mode.split("-")[0]);
+        }
+        List<LanguageProfile> profiles = new ArrayList<>();
+        for (LanguageProfile profile : new LanguageProfileReader().readAllBuiltIn()) {
+            if (sources.contains(iso3(profile.getLocale().getLanguage()))) {
+                profiles.add(profile);
+            }
+        }
+        Optional<LdLocale> language = LanguageDetectorBuilder.create(NgramExtractors.standard()).withProfiles(profiles).build()
+                .detect(CommonTextObjectFactories.forDetectingShortCleanText().forText(text));
+        if (!language.isPresent()) {
+            throw new MlKitException("The language of the text is not known");
+        }
+        return language.get().getLanguage();
     }
 
     private static List<String> modes() throws IOException, InterruptedException {

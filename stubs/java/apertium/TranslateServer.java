@@ -17,7 +17,8 @@ import java.util.Map;
  * Stand-in for the online translate endpoint that ConversationFragment calls through
  * StackOverflowApi, which can't be reached here. It listens on loopback and answers
  * GET /translate_a/single?sl=..&amp;tl=..&amp;q=.. with {"sentences":[{"trans":"..."}]}, translated by
- * Apertium; a pair that Apertium can't translate gets status 400.
+ * Apertium; a pair that Apertium can't translate gets status 400. Source "auto" is detected
+ * first, among the languages that Apertium translates from, as the real endpoint detects it.
  */
 public class TranslateServer {
 
@@ -35,7 +36,8 @@ public class TranslateServer {
             int status = 200;
             String body;
             try {
-                String trans = Apertium.translate(query.get("sl"), query.get("tl"), query.get("q"));
+                String source = query.get("sl").equals("auto") ? Apertium.detect(query.get("q")) : query.get("sl");
+                String trans = Apertium.translate(source, query.get("tl"), query.get("q"));
                 body = new Gson().toJson(Map.of("sentences", List.of(Map.of("trans", trans))));
             } catch (Exception e) {
                 status = 400;

@@ -11,11 +11,14 @@ import com.google.gson.Gson;
 import com.fenvinex.spanishenglishtranslatoroffline.activity.TranslateActivity;
 import com.fenvinex.spanishenglishtranslatoroffline.model.TranslateHistoryModel;
 import com.fenvinex.spanishenglishtranslatoroffline.until.PrefUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import apertium.TranslateServer;
 
 /**
  * Job 5: translating typed text on the home tab.
@@ -56,6 +59,23 @@ public class TranslateActivityTest {
         assertEquals("Spanish", ((TextView) activity.findViewById(R.id.text_source_language)).getText().toString());
         translate(activity, "hola mi amigo");
         assertEquals("hello My fellow", ((TextView) activity.findViewById(R.id.text_result)).getText().toString());
+    }
+
+    @Test
+    public void detectLanguageIsTranslatedOnline() throws Exception {
+        HttpServer server = TranslateServer.start(0);
+        System.setProperty("translate_base_url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            TranslateActivity activity = TestSupport.startTranslateScreen("Detect Language", "Spanish");
+            translate(activity, "Good morning, my friend");
+            assertEquals("Buenos días, mi amigo", ((TextView) activity.findViewById(R.id.text_result)).getText().toString());
+            TranslateHistoryModel entry = history(activity)[0];
+            assertEquals("auto", entry.getSourceLanguage().getCountryCode());
+            assertEquals("Buenos días, mi amigo", entry.getTextTarget());
+        } finally {
+            server.stop(0);
+            System.clearProperty("translate_base_url");
+        }
     }
 
     @Test

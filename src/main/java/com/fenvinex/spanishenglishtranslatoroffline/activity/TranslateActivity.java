@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.mlkit.common.model.DownloadConditions;
@@ -23,10 +25,19 @@ import com.fenvinex.spanishenglishtranslatoroffline.fragment.ConversationFragmen
 import com.fenvinex.spanishenglishtranslatoroffline.fragment.HistoryFragment;
 import com.fenvinex.spanishenglishtranslatoroffline.model.CountryModel;
 import com.fenvinex.spanishenglishtranslatoroffline.model.TranslateHistoryModel;
+import com.fenvinex.spanishenglishtranslatoroffline.myinterface.StackOverflowApi;
 import com.fenvinex.spanishenglishtranslatoroffline.until.PrefUtil;
 import com.fenvinex.spanishenglishtranslatoroffline.wiget.BottomTab;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * The translate screen: MyNavigationBar on top and BottomTab below. Tab 1 is the home view, which
@@ -107,8 +118,8 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
     /**
-     * Translates offline, downloading the pair's models first if needed, and adds the
-     * translation to the front of the history list.
+     * Translates offline, downloading the pair's models first if needed (online for a Detect
+     * Language source), and adds the translation to the front of the history list.
      */
     private void translate() {
         String text = editInput.getText().toString();
@@ -117,12 +128,18 @@ public class TranslateActivity extends AppCompatActivity {
         }
         CountryModel source = sourceModel;
         CountryModel target = targetModel;
-        Translator translator = Translation.getClient(new TranslatorOptions.Builder()
-                .setSourceLanguage(source.getCountryCode())
-                .setTargetLanguage(target.getCountryCode())
-                .build());
-        translator.downloadModelIfNeeded(new DownloadConditions.Builder().build())
-                .onSuccessTask(unused -> translator.translate(text))
+        Task<String> translation;
+        if (source.getCountryCode().equals("auto")) {
+            translation = translateOnline(source.getCountryCode(), target.getCountryCode(), text);
+        } else {
+            Translator translator = Translation.getClient(new TranslatorOptions.Builder()
+                    .setSourceLanguage(source.getCountryCode())
+                    .setTargetLanguage(target.getCountryCode())
+                    .build());
+            translation = translator.downloadModelIfNeeded(new DownloadConditions.Builder().build())
+                    .onSuccessTask(unused -> translator.translate(text));
+        }
+        translation
                 .addOnSuccessListener(result -> {
                     textResult.setText(result);
                     PrefUtil prefUtil = PrefUtil.getInstance(this);
@@ -134,5 +151,36 @@ public class TranslateActivity extends AppCompatActivity {
                     prefUtil.putString(Constants.HISTORY_LIST, new Gson().toJson(historyList));
                 })
                 .addOnFailureListener(e -> Toast.makeText(this, "Translation failed: " + e.getMessage(), Toast.LENGTH_SHORT).show());
+    }
+
+    /**
+     * ML Kit has no "auto" language, so a Detect Language source goes to the online endpoint,
+     * which detects the language, as the conversation does.
+     */
+    private Task<String> translateOnline(String sourceCode, String targetCode, String text) {
+        TaskCompletionSource<String> translation = new TaskCompletionSource<>();
+        new Retrofit.Builder()
+                .baseUrl(System.getProperty("translate_base_url", "https://translate.googleapis.com"))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build()
+                .create(StackOverflowApi.class)
+                .loadQuestion(sourceCode, targetCode, text)
+                .enqueue(new Callback<String>() {
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        // The answer looks like {"sentences":[{"trans":"..."}]}.
+                        try {
+                            translation.setResult(new JSONObject(response.body()).getJSONArray("sentences").getJSONObject(0).getString("trans"));
+                        } catch (Exception e) {
+                            translation.setException(new Exception(response.message(), e));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                        translation.setException(new Exception(t.getMessage(), t));
+                    }
+                });
+        return translation.getTask();
     }
 }
