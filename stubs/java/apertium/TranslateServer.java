@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the online translate endpoint that ConversationFragment calls through
- * StackOverflowApi, which can't be reached here. It listens on loopback and answers
+ * Stand-in for the online translate endpoint that ConversationFragment, and TranslateActivity for
+ * a Detect Language source, call through StackOverflowApi, which can't be reached here. It listens on loopback and answers
  * GET /translate_a/single?sl=..&amp;tl=..&amp;q=.. with {"sentences":[{"trans":"..."}]}, translated by
  * Apertium; a pair that Apertium can't translate gets status 400. Source "auto" is detected
  * first, among the languages that Apertium translates from, as the real endpoint detects it.
