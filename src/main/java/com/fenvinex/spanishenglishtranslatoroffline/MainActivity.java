@@ -64,11 +64,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Object o) {
                 Toast.makeText(MainActivity.this, "translate success", Toast.LENGTH_SHORT).show();
+                translator.close();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-
+                translator.close();
             }
         });
 
@@ -131,8 +132,8 @@ public class MainActivity extends AppCompatActivity {
                 toCountryModel = temp;
                 PrefUtil.getInstance(MainActivity.this).putString("com.fenvinex.source_language", new Gson().toJson(fromCountryModel));
                 PrefUtil.getInstance(MainActivity.this).putString("com.fenvinex.target_language", new Gson().toJson(toCountryModel));
-                // The text stays empty only when both sides are set. Each null branch below
-                // overwrites it.
+                // The text stays empty only when both sides are set and differ. Each null branch
+                // below overwrites it.
                 String text = "";
                 if (fromCountryModel == null) {
                     textFrom.setText("From");
@@ -150,6 +151,9 @@ public class MainActivity extends AppCompatActivity {
                 // written last.
                 if (fromCountryModel == null && toCountryModel == null) {
                     text = "Please chose Source Language and Target Language to continue";
+                }
+                if (fromCountryModel != null && toCountryModel != null && fromCountryModel.getCountryCode().equalsIgnoreCase(toCountryModel.getCountryCode())) {
+                    text = "Source Language and Target Language must be difference";
                 }
                 // An empty text hides the warning, which unblocks Continue.
                 if (!text.isEmpty()) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.fenvinex.spanishenglishtranslatoroffline.bottmhelper.BottomHelper;
 import com.fenvinex.spanishenglishtranslatoroffline.model.CountryModel;
 import com.fenvinex.spanishenglishtranslatoroffline.until.PrefUtil;
 
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -91,5 +94,21 @@ public class ChoseLanguageActivityTest {
 
     static List<String> codes(String json) {
         return Arrays.stream(new Gson().fromJson(json, CountryModel[].class)).map(CountryModel::getCountryCode).collect(Collectors.toList());
+    }
+
+    @Test
+    public void bottomSheetListsTheLanguagesAndReportsThePick() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        List<String> picked = new ArrayList<>();
+        BottomHelper.showChoseLanguageDialog(main, model -> picked.add(model.getCountryCode()), false);
+        TestSupport.waitFor(() -> true);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
+        assertEquals(59, list.getAdapter().getItemCount());
+        ((View) TestSupport.findText(list, "Afrikaans").getParent()).performClick();
+        BottomHelper.showChoseLanguageDialog(main, model -> picked.add(model.getCountryCode()));
+        TestSupport.waitFor(() -> true);
+        list = ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
+        ((View) TestSupport.findText(list, "Detect Language").getParent()).performClick();
+        assertEquals(Arrays.asList("af", "auto"), picked);
     }
 }

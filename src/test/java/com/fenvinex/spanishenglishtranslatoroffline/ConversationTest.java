@@ -1,6 +1,8 @@
 package com.fenvinex.spanishenglishtranslatoroffline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,6 +115,25 @@ public class ConversationTest {
         activity.findViewById(R.id.text_clear).performClick();
         TestSupport.waitFor(() -> true);
         assertEquals(0, turns.getAdapter().getItemCount());
+
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        activity.findViewById(R.id.tab4).performClick();
+        TestSupport.waitFor(() -> true);
+        assertTrue(shadowOf(engine).isShutdown());
+    }
+
+    @Test
+    public void detectLanguageSideIsNotReadAloud() throws Exception {
+        TranslateActivity activity = TestSupport.startTranslateScreen("Detect Language", "Spanish");
+        activity.findViewById(R.id.tab2).performClick();
+        TestSupport.waitFor(() -> true);
+        RecyclerView turns = activity.findViewById(R.id.recycle);
+        speak(activity, R.id.image_source, "Good morning, my friend");
+        // Swapped while the reply is on its way, so the turn is read in Detect Language.
+        activity.findViewById(R.id.image_swap).performClick();
+        TestSupport.waitFor(() -> turns.getChildCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertNull(spoken());
     }
 
     @Test

@@ -52,6 +52,10 @@ public class MainActivityTest {
         continueButton.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
+        main.findViewById(R.id.image_translate).performClick();
+        assertEquals("Source Language and Target Language must be difference", warning.getText().toString());
+        continueButton.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         TestSupport.pick(main, R.id.relatvie_from, "English");
         assertEquals(View.GONE, warning.getVisibility());

@@ -138,6 +138,7 @@ public class TranslateActivity extends AppCompatActivity {
                     .build());
             translation = translator.downloadModelIfNeeded(new DownloadConditions.Builder().build())
                     .onSuccessTask(unused -> translator.translate(text));
+            translation.addOnCompleteListener(done -> translator.close());
         }
         translation
                 .addOnSuccessListener(result -> {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.fenvinex.spanishenglishtranslatoroffline.R;
+import com.fenvinex.spanishenglishtranslatoroffline.adapter.ChoseConversationLanguageAdapter;
 import com.fenvinex.spanishenglishtranslatoroffline.adapter.ChoseResultAdapter;
 import com.fenvinex.spanishenglishtranslatoroffline.model.CountryModel;
 
@@ -106,6 +107,7 @@ public class BottomHelper {
         list.add(new CountryModel("vi", "Vietnamese"));
         list.add(new CountryModel("zh", "Chinese"));
         rc.setLayoutManager(new LinearLayoutManager(context));
+        rc.setAdapter(languageAdapter(context, list, listenner));
         bottomDialog.setContentView(dialogView);
         // The state is set only after show, because the sheet container exists only once the
         // dialog's content is installed.
@@ -207,6 +209,7 @@ public class BottomHelper {
         list.add(new CountryModel("vi", "Vietnamese"));
         list.add(new CountryModel("zh", "Chinese"));
         rc.setLayoutManager(new LinearLayoutManager(context));
+        rc.setAdapter(languageAdapter(context, list, listenner));
         bottomDialog.setContentView(dialogView);
         bottomDialog.setOnShowListener(dialog -> {
             Handler handler = new Handler();
@@ -217,6 +220,30 @@ public class BottomHelper {
 
         });
         bottomDialog.show();
+    }
+
+    /**
+     * Lists the languages, with no download state, and hands the tapped one to the listener.
+     */
+    private static ChoseConversationLanguageAdapter languageAdapter(Context context, ArrayList<CountryModel> list, ChoseLanguageListenner listenner) {
+        return new ChoseConversationLanguageAdapter(context, list, new ChoseConversationLanguageAdapter.ChoseLanguageClick() {
+            @Override
+            public void choseLanguageClick(CountryModel countryModel) {
+                listenner.choseLanguageListenner(countryModel);
+            }
+
+            @Override
+            public void dowloadLanguage(CountryModel countryModel) {
+            }
+
+            @Override
+            public void downloadDoneLanguage(CountryModel countryModel) {
+            }
+
+            @Override
+            public void deleteLanguage(CountryModel countryModel) {
+            }
+        }, null);
     }
 
     /**

@@ -197,6 +197,12 @@ public class ConversationFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        textToSpeechSource.shutdown();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker or recognizer leaves both languages and the list unchanged.
@@ -290,8 +296,8 @@ public class ConversationFragment extends Fragment {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                // The body is expected to look like {"sentences":[{"trans":"..."},...]}. Only the
-               // first sentence with a non-empty "trans" is used. Any parse error, including a
-               // null body, is swallowed, and no turn is added.
+               // first sentence with a non-empty "trans" is used. Any parse error, including the
+               // null body of an error status, adds no turn and shows a toast.
                String res =response.body();
                 try{
                     JSONObject object = new JSONObject(res);
@@ -340,14 +346,16 @@ public class ConversationFragment extends Fragment {
                             break;
                         }
                     }
-                }catch (Exception ignored){
-
+                }catch (Exception e){
+                    // The view's context, since the fragment may be gone when the reply comes.
+                    Toast.makeText(recyclerView.getContext(), "Translation failed: " + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
-            // A network failure adds no turn and shows nothing to the user.
+            // A network failure adds no turn and shows a toast.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(recyclerView.getContext(), "Translation failed: " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -356,6 +364,11 @@ public class ConversationFragment extends Fragment {
      * That parameter shadows the field of the same name.
      */
     public void readSource(String text, CountryModel curentSourceModel){
+        // Detect Language has no read code, and a turn that comes back after the view is gone
+        // has no engine left to speak with.
+        if (curentSourceModel.getReadCode() == null || !isAdded()) {
+            return;
+        }
         Locale mLocale = Locale.forLanguageTag(curentSourceModel.getReadCode());
         sourLanguageTTSCode = textToSpeechSource.setLanguage(mLocale);
         if(sourLanguageTTSCode == -100){

@@ -79,7 +79,7 @@ public class HistoryFragment extends Fragment {
         if (historyModelArrayList == null) {
             historyModelArrayList = new ArrayList<>();
         }
-        historyListAdapter.notifyDataSetChanged();
+        historyListAdapter.setHistoryModelArrayList(historyModelArrayList);
     }
 
     @Override

@@ -114,7 +114,9 @@ public class BottomTab extends RelativeLayout implements View.OnClickListener {
                 textView5.setTextColor(getContext().getResources().getColor(R.color.bottom_enable));
                 bottomClickTab.bottomClickTab(5);
                 break;
-            // The capture button reports position 3 and leaves every tab in its disabled look.
+            // The capture button, and the third tab that holds it, report position 3 and leave
+            // every tab in its disabled look.
+            case R.id.tab3:
             case  R.id.image_capture:
                 bottomClickTab.bottomClickTab(3);
                 break;

@@ -31,4 +31,10 @@ public class Translator {
     public Task<String> translate(String text) {
         return Tasks.call(Apertium.EXECUTOR, () -> Apertium.translate(options.sourceLanguage, options.targetLanguage, text));
     }
+
+    /**
+     * Apertium runs anew for each text, so the stand-in holds nothing to release.
+     */
+    public void close() {
+    }
 }
