@@ -130,8 +130,8 @@ public class MainActivity extends AppCompatActivity {
                 CountryModel temp = fromCountryModel;
                 fromCountryModel = toCountryModel;
                 toCountryModel = temp;
-                PrefUtil.getInstance(MainActivity.this).putString("com.fenvinex.source_language", new Gson().toJson(fromCountryModel));
-                PrefUtil.getInstance(MainActivity.this).putString("com.fenvinex.target_language", new Gson().toJson(toCountryModel));
+                PrefUtil.getInstance(MainActivity.this).putString(Constants.SOURCE_LANGUAGE, new Gson().toJson(fromCountryModel));
+                PrefUtil.getInstance(MainActivity.this).putString(Constants.TARGET_LANGUAGE, new Gson().toJson(toCountryModel));
                 // The text stays empty only when both sides are set and differ. Each null branch
                 // below overwrites it.
                 String text = "";
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
         // The chooser's pick is read from PrefUtil, not from the result Intent. A cancelled pick
         // keeps the previous selection.
         if (resultCode == RESULT_OK && requestCode == 105) {
-            String json = PrefUtil.getInstance(this).getString("com.fenvinex.source_language");
+            String json = PrefUtil.getInstance(this).getString(Constants.SOURCE_LANGUAGE);
             fromCountryModel = new Gson().fromJson(json, CountryModel.class);
             textFrom.setText(fromCountryModel.getCountryName());
             if (toCountryModel == null) {
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         if (resultCode == RESULT_OK && requestCode == 106) {
-            String json = PrefUtil.getInstance(this).getString("com.fenvinex.target_language");
+            String json = PrefUtil.getInstance(this).getString(Constants.TARGET_LANGUAGE);
             toCountryModel = new Gson().fromJson(json, CountryModel.class);
             textTo.setText(toCountryModel.getCountryName());
             if (fromCountryModel == null) {

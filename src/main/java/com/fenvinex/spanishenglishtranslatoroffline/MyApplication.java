@@ -35,7 +35,7 @@ public class MyApplication extends Application {
                 }
                 // An empty set is stored as "[]". If the query fails, the value stored earlier is
                 // left as it was.
-                PrefUtil.getInstance(getApplicationContext()).putString("com.fenvinex.downloaded_model", new Gson().toJson(countryModels));
+                PrefUtil.getInstance(getApplicationContext()).putString(Constants.DOWNLOADED_MODEL, new Gson().toJson(countryModels));
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

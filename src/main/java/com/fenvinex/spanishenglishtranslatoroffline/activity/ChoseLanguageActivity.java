@@ -88,14 +88,14 @@ public class ChoseLanguageActivity extends AppCompatActivity {
 
         if(!isSource){  //neu la target thi khong co container detect
             detectContainer.setVisibility(View.GONE);
-            String arrListStringTarget = prefUtil.getString("com.fenvinex.target_recent");
-            currentLanguage = new Gson().fromJson(prefUtil.getString("com.fenvinex.target_language"), CountryModel.class);
+            String arrListStringTarget = prefUtil.getString(Constants.TARGET_RECENT);
+            currentLanguage = new Gson().fromJson(prefUtil.getString(Constants.TARGET_LANGUAGE), CountryModel.class);
             // Either value may be null when nothing was stored. The recent list is checked for
             // that below, and currentLanguage is passed to the adapters as it is.
             recentModelList = new Gson().fromJson(arrListStringTarget, new TypeToken<ArrayList<CountryModel>>(){}.getType());
         }else {  //neu la source thi lay recent list cho source
-            String source_recent_list = prefUtil.getString("com.fenvinex.source_recent");
-            currentLanguage = new Gson().fromJson(prefUtil.getString("com.fenvinex.source_language"), CountryModel.class);
+            String source_recent_list = prefUtil.getString(Constants.SOURCE_RECENT);
+            currentLanguage = new Gson().fromJson(prefUtil.getString(Constants.SOURCE_LANGUAGE), CountryModel.class);
             recentModelList = new Gson().fromJson(source_recent_list, new TypeToken<ArrayList<CountryModel>>(){}.getType());
         }
 
@@ -121,13 +121,13 @@ public class ChoseLanguageActivity extends AppCompatActivity {
                 // RESULT_OK the caller has to reread "source_language" or "target_language". The
                 // recent list for the same side is updated first.
                 if(isSource){
-                    DataHelper.addLanguageToRecentList(ChoseLanguageActivity.this,model,"com.fenvinex.source_recent");
-                    PrefUtil.getInstance(ChoseLanguageActivity.this).putString("com.fenvinex.source_language",new Gson().toJson(model));
+                    DataHelper.addLanguageToRecentList(ChoseLanguageActivity.this,model,Constants.SOURCE_RECENT);
+                    PrefUtil.getInstance(ChoseLanguageActivity.this).putString(Constants.SOURCE_LANGUAGE,new Gson().toJson(model));
                     setResult(RESULT_OK);
                     finish();
                 }else {
-                    DataHelper.addLanguageToRecentList(ChoseLanguageActivity.this,model,"com.fenvinex.target_recent");
-                    PrefUtil.getInstance(ChoseLanguageActivity.this).putString("com.fenvinex.target_language",new Gson().toJson(model));
+                    DataHelper.addLanguageToRecentList(ChoseLanguageActivity.this,model,Constants.TARGET_RECENT);
+                    PrefUtil.getInstance(ChoseLanguageActivity.this).putString(Constants.TARGET_LANGUAGE,new Gson().toJson(model));
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -167,7 +167,7 @@ public class ChoseLanguageActivity extends AppCompatActivity {
                 // This is reachable only in source mode, because the container is hidden for the
                 // target side. The "auto" entry is saved as the source but never added to the
                 // recent list.
-                PrefUtil.getInstance(ChoseLanguageActivity.this).putString("com.fenvinex.source_language",new Gson().toJson(new CountryModel("auto","Detect Language")));
+                PrefUtil.getInstance(ChoseLanguageActivity.this).putString(Constants.SOURCE_LANGUAGE,new Gson().toJson(new CountryModel("auto","Detect Language")));
                 setResult(RESULT_OK);
                 finish();
             }
@@ -346,7 +346,7 @@ public class ChoseLanguageActivity extends AppCompatActivity {
             }
         };
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.fenvinex.downloaddone");
+        filter.addAction(Constants.DOWN_LOAD_DONE);
         registerReceiver(broadcastReceiver,filter);
     }
 

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.fenvinex.spanishenglishtranslatoroffline.Constants;
 import com.fenvinex.spanishenglishtranslatoroffline.R;
 import com.fenvinex.spanishenglishtranslatoroffline.model.TranslateHistoryModel;
 import com.fenvinex.spanishenglishtranslatoroffline.until.PrefUtil;
@@ -72,7 +73,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
                 }
                 // The whole list is serialised with Gson on every toggle, so the stored copy keeps
                 // each entry's star state.
-                PrefUtil.getInstance(context).putString("com.fenvinex.history_list", new Gson().toJson(historyModelArrayList));
+                PrefUtil.getInstance(context).putString(Constants.HISTORY_LIST, new Gson().toJson(historyModelArrayList));
             }
         });
         holder.imageDelete.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +84,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
                 historyModelArrayList.remove(position);
                 // The list is saved after removal, so the stored JSON no longer contains the
                 // deleted entry.
-                PrefUtil.getInstance(context).putString("com.fenvinex.history_list", new Gson().toJson(historyModelArrayList));
+                PrefUtil.getInstance(context).putString(Constants.HISTORY_LIST, new Gson().toJson(historyModelArrayList));
                 notifyDataSetChanged();
             }
         });

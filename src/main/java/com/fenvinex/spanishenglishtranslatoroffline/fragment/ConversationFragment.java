@@ -29,6 +29,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.fenvinex.spanishenglishtranslatoroffline.Constants;
 import com.fenvinex.spanishenglishtranslatoroffline.R;
 import com.fenvinex.spanishenglishtranslatoroffline.activity.ChoseLanguageForConversation;
 import com.fenvinex.spanishenglishtranslatoroffline.adapter.ConversationAdapter;
@@ -95,9 +96,9 @@ public class ConversationFragment extends Fragment {
         imageTarget = view.findViewById(R.id.image_target);
         // Both prefs must already hold a CountryModel JSON. Gson returns null for a null string,
         // and getCountryName below would then throw.
-        String sourStr = PrefUtil.getInstance(getContext()).getString("com.fenvinex.source_language");
+        String sourStr = PrefUtil.getInstance(getContext()).getString(Constants.SOURCE_LANGUAGE);
         curentSourceModel = new Gson().fromJson(sourStr,CountryModel.class);
-        String targetStr = PrefUtil.getInstance(getContext()).getString("com.fenvinex.target_language");
+        String targetStr = PrefUtil.getInstance(getContext()).getString(Constants.TARGET_LANGUAGE);
         curentTargetModel = new Gson().fromJson(targetStr,CountryModel.class);
         textSource.setText(curentSourceModel.getCountryName());
         textTarget.setText(curentTargetModel.getCountryName());
@@ -120,7 +121,7 @@ public class ConversationFragment extends Fragment {
                 Intent  intent = new Intent(getActivity(), ChoseLanguageForConversation.class);
                 intent.putExtra("is_source",true);
                 // This request code must match the source case in onActivityResult.
-                startActivityForResult(intent,19934);
+                startActivityForResult(intent,Constants.CONVERSATION_SOURCE_REQUEST);
             }
         });
         targetContainer.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +130,7 @@ public class ConversationFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), ChoseLanguageForConversation.class);
                 intent.putExtra("is_source",false);
                 // This request code must match the target case in onActivityResult.
-                startActivityForResult(intent,19933);
+                startActivityForResult(intent,Constants.CONVERSATION_TARGET_REQUEST);
             }
         });
         // The swap only exchanges the in-memory models and nothing is written to prefs. A newly
@@ -208,14 +209,14 @@ public class ConversationFragment extends Fragment {
         // A cancelled picker or recognizer leaves both languages and the list unchanged.
         if(resultCode==Activity.RESULT_OK){
             switch (requestCode){
-                case 19934:{
-                   String modelString = PrefUtil.getInstance(getActivity()).getString("com.fenvinex.conversation_source_language");
+                case Constants.CONVERSATION_SOURCE_REQUEST:{
+                   String modelString = PrefUtil.getInstance(getActivity()).getString(Constants.CONVERSATION_SOURCE_LANGUAGE);
                     curentSourceModel = new Gson().fromJson(modelString,CountryModel.class);
                     textSource.setText(curentSourceModel.getCountryName());
                     break;
                 }
-                case 19933:{
-                    String modelString = PrefUtil.getInstance(getActivity()).getString("com.fenvinex.conversation_target_language");
+                case Constants.CONVERSATION_TARGET_REQUEST:{
+                    String modelString = PrefUtil.getInstance(getActivity()).getString(Constants.CONVERSATION_TARGET_LANGUAGE);
                     curentTargetModel = new Gson().fromJson(modelString,CountryModel.class);
                     textTarget.setText(curentTargetModel.getCountryName());
                     break;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.fenvinex.spanishenglishtranslatoroffline.Constants;
 import com.fenvinex.spanishenglishtranslatoroffline.R;
 import com.fenvinex.spanishenglishtranslatoroffline.adapter.HistoryListAdapter;
 import com.fenvinex.spanishenglishtranslatoroffline.model.TranslateHistoryModel;
@@ -56,7 +57,7 @@ public class HistoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_history,container,false);
         recyclerView = view.findViewById(R.id.recycle);
         prefUtil = PrefUtil.getInstance(getContext());
-        String historyStr = prefUtil.getString("com.fenvinex.history_list");
+        String historyStr = prefUtil.getString(Constants.HISTORY_LIST);
         historyModelArrayList = new Gson().fromJson(historyStr,new TypeToken<ArrayList<TranslateHistoryModel>> () {}.getType());
         // An absent or empty pref makes fromJson return null. Falling back to an empty list means
         // the adapter is never handed null.
@@ -74,7 +75,7 @@ public class HistoryFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String historyStr = prefUtil.getString("com.fenvinex.history_list");
+        String historyStr = prefUtil.getString(Constants.HISTORY_LIST);
         historyModelArrayList = new Gson().fromJson(historyStr,new TypeToken<ArrayList<TranslateHistoryModel>> () {}.getType());
         if (historyModelArrayList == null) {
             historyModelArrayList = new ArrayList<>();
@@ -91,7 +92,7 @@ public class HistoryFragment extends Fragment {
      * Re-reads the stored history and gives the new list to the adapter when one exists.
      */
     public void refreshList(){
-        String historyStr = prefUtil.getString("com.fenvinex.history_list");
+        String historyStr = prefUtil.getString(Constants.HISTORY_LIST);
         historyModelArrayList = new Gson().fromJson(historyStr,new TypeToken<ArrayList<TranslateHistoryModel>> () {}.getType());
         if (historyModelArrayList == null) {
             historyModelArrayList = new ArrayList<>();
