@@ -121,7 +121,7 @@ public class BottomHelper {
                 // design_bottom_sheet is the id BottomSheetDialog gives its sheet container;
                 // BottomSheetBehavior.from throws IllegalArgumentException if that view has no
                 // BottomSheetBehavior.
-                FrameLayout bottomSheet = (FrameLayout) bottomDialog.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = bottomDialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             }, 0);
 
@@ -261,7 +261,6 @@ public class BottomHelper {
                 bottomDialog.dismiss();
             }
         });
-        RecyclerView rc = dialogView.findViewById(R.id.recycle);
         ChoseResultAdapter adapter = new ChoseResultAdapter(context, list, listener);
         RecyclerView rv = dialogView.findViewById(R.id.recycle);
         rv.setLayoutManager(new LinearLayoutManager(context));

@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.fenvinex.spanishenglishtranslatoroffline.Constants;
 import com.fenvinex.spanishenglishtranslatoroffline.R;
 import com.fenvinex.spanishenglishtranslatoroffline.activity.ChoseLanguageForConversation;
@@ -276,11 +275,6 @@ public class ConversationFragment extends Fragment {
 
 
     public void translateOnline(String soureceCode, String targetCode, String message, boolean isLeft){
-        Gson gson = new GsonBuilder()
-                .setLenient()
-                .create();
-
-
         // The scalars converter comes first, so Call<String> receives the raw body text, which is
         // parsed by hand below.
         Retrofit retrofit = new Retrofit.Builder()
