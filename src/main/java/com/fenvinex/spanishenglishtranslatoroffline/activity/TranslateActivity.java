@@ -165,7 +165,7 @@ public class TranslateActivity extends AppCompatActivity {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(StackOverflowApi.class)
-                .loadQuestion(sourceCode, targetCode, text)
+                .translate(sourceCode, targetCode, text)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

@@ -285,7 +285,7 @@ public class ConversationFragment extends Fragment {
 
         StackOverflowApi api = retrofit.create(StackOverflowApi.class);
 
-        Call<String> call = api.loadQuestion(soureceCode,targetCode,message);
+        Call<String> call = api.translate(soureceCode,targetCode,message);
 
         call.enqueue(new Callback<String>() {
             @Override

@@ -9,5 +9,5 @@ import retrofit2.http.Query;
  */
 public interface StackOverflowApi {
     @GET("translate_a/single?client=gtx&dt=t&dj=1")
-    Call<String> loadQuestion(@Query("sl") String source, @Query("tl") String target, @Query("q") String text);
+    Call<String> translate(@Query("sl") String source, @Query("tl") String target, @Query("q") String text);
 }
