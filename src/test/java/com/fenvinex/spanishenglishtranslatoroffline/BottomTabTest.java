@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: the bottom tabs of the translate screen.
+ * The bottom tabs of the translate screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomTabTest {

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 3: the language chooser, opened from the first screen; also BottomHelper's language sheets.
+ * The language chooser, opened from the first screen; also BottomHelper's language sheets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChoseLanguageActivityTest {

@@ -33,7 +33,7 @@ import apertium.TranslateServer;
 import retrofit2.Retrofit;
 
 /**
- * Job 6: the spoken conversation, translated online through the translate endpoint stand-in.
+ * The spoken conversation, translated online through the translate endpoint stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 4: downloading an offline model from a chooser row.
+ * Downloading an offline model from a chooser row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {

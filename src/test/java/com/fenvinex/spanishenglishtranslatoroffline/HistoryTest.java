@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: the history tab.
+ * The history tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: choosing the language pair on the first screen.
+ * Choosing the language pair on the first screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import apertium.TranslateServer;
 
 /**
- * Job 5: translating typed text on the home tab.
+ * Translating typed text on the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateActivityTest {
